@@ -60,6 +60,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
         appPakageNames = new String[appsList.size()];
         permissionInfo = new String[appsList.size()];
         appNames = new String[appsList.size()];
+        for (int j = 0; j < appsList.size(); j++) {
+            appNames[j] = appsList.get(j).loadLabel(packageManager).toString();
+            appPakageNames[j] = appsList.get(j).packageName;
+            appClassNames[j] = appsList.get(j).className;
+            permissionInfo[j] = appsList.get(j).permission;
+        }
         appinfo = mContext.getApplicationInfo();
     }
 
