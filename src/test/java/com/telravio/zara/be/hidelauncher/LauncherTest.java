@@ -2,6 +2,7 @@ package com.telravio.zara.be.hidelauncher;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +152,7 @@ public class LauncherTest {
         for (int i = 0; i < 4; i++) {
             HideRecyclerViewHolders row = (HideRecyclerViewHolders) row(hide.hidemRecyclerView, i);
             assertNotNull(row.hideappIcon.getDrawable());
-            assertTrue(!row.hideappCheckBox.isChecked());
+            assertFalse(row.hideappCheckBox.isChecked());
         }
     }
 
@@ -165,7 +166,7 @@ public class LauncherTest {
         // A hide screen opened again keeps the row ticked.
         HideActivity again = Robolectric.buildActivity(HideActivity.class).setup().get();
         assertTrue(hideRow(again, "Zeta").hideappCheckBox.isChecked());
-        assertTrue(!hideRow(again, "Alpha").hideappCheckBox.isChecked());
+        assertFalse(hideRow(again, "Alpha").hideappCheckBox.isChecked());
     }
 
     @Test
