@@ -106,10 +106,10 @@ public class HideActivity extends AppCompatActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        // After a one-second delay, shows the ad if it has loaded, otherwise goes straight to the
-        // main menu. The period is 4000 seconds.
+        // After a one-second delay, shows the ad once if it has loaded, otherwise goes straight to
+        // the main menu. The executor's thread then ends.
         ScheduledExecutorService adExecuter = Executors.newSingleThreadScheduledExecutor();
-        adExecuter.scheduleAtFixedRate(new Runnable()
+        adExecuter.schedule(new Runnable()
         {
             @Override
             public void run()
@@ -128,7 +128,8 @@ public class HideActivity extends AppCompatActivity
                     }
                 });
             }
-        }, 1, 4000, TimeUnit.SECONDS);
+        }, 1, TimeUnit.SECONDS);
+        adExecuter.shutdown();
     }
     /**
      * Reads the count stored under array_size, then each entry under array_N. An entry that is

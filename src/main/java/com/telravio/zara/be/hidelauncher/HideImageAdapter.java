@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -57,11 +58,13 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
         this.appsList = appsList;
         hidepackageManager = mContext.getPackageManager();
         hideappinfo = mContext.getApplicationInfo();
-        // Only the first adapter ever built sizes the shared checked array. It keeps that first
-        // list's length for the rest of the process.
+        // The first adapter built sizes the shared checked array. A later, longer list grows it and
+        // keeps the flags already set.
         if(Helper.LoadingPosition){
             Helper.LoadingPosition = false;
             Helper.hide_is_checked = new int[appsList.size()];
+        } else if (Helper.hide_is_checked.length < appsList.size()) {
+            Helper.hide_is_checked = Arrays.copyOf(Helper.hide_is_checked, appsList.size());
         }
 
     }
@@ -100,10 +103,10 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
 
                 // The click has already toggled the box, so isChecked gives the new state.
                 if (holder.hideappCheckBox.isChecked()) {
-                    // One second later, shows the ad on the hide activity's UI thread if it has
-                    // loaded.
+                    // One second later, shows the ad once on the hide activity's UI thread if it
+                    // has loaded. The executor's thread then ends.
                     ScheduledExecutorService adExecuter = Executors.newSingleThreadScheduledExecutor();
-                    adExecuter.scheduleAtFixedRate(new Runnable()
+                    adExecuter.schedule(new Runnable()
                     {
                         @Override
                         public void run()
@@ -118,7 +121,8 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
                                 }
                             });
                         }
-                    }, 1, 3000, TimeUnit.SECONDS);
+                    }, 1, TimeUnit.SECONDS);
+                    adExecuter.shutdown();
 
                     // The flag is set even for this launcher's own row, though that app is never
                     // removed.

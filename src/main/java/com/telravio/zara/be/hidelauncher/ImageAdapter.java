@@ -95,13 +95,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
         holder.appIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        // For this launcher's own icon, the ad shows first if it has loaded, then
-                        // the hide screen is started.
+                        // For this launcher's own icon, the ad shows first if it has loaded, and
+                        // closing it starts the hide screen; otherwise the hide screen starts at once.
                         if (appsList.get(position).packageName.toString().equals(appinfo.packageName.toString())) {
                             i = new Intent(mContext, HideActivity.class);
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                                 Toast.makeText(mContext, appsList.get(position).loadLabel(packageManager).toString(), Toast.LENGTH_LONG).show();
+                                return;
                             }
                         } else {
                             // Other apps start through their launch intent. Both app lists kept

@@ -110,10 +110,10 @@ public class MainMenu extends AppCompatActivity {
     public void onBackPressed()
     {
         super.onBackPressed();
-        // After a one-second delay, shows the ad if it has loaded, otherwise opens MainActivity
-        // and finishes. The period is 3000 seconds.
+        // After a one-second delay, shows the ad once if it has loaded, otherwise opens MainActivity
+        // and finishes. The executor's thread then ends.
         ScheduledExecutorService adExecuter = Executors.newSingleThreadScheduledExecutor();
-        adExecuter.scheduleAtFixedRate(new Runnable()
+        adExecuter.schedule(new Runnable()
         {
             @Override
             public void run()
@@ -132,7 +132,8 @@ public class MainMenu extends AppCompatActivity {
                     }
                 });
             }
-        }, 1, 3000, TimeUnit.SECONDS);
+        }, 1, TimeUnit.SECONDS);
+        adExecuter.shutdown();
 
     }
 

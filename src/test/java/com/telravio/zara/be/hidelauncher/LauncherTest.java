@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,11 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Live threads of the plain executors that the screens start for their delayed ads. */
+    static long adThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
+    }
+
     @Test
     public void launcherIntentOpensHomeGridOfLaunchableAppsInLabelOrder() throws Exception {
         MainMenu menu = (MainMenu) launch();
@@ -135,6 +141,7 @@ public class LauncherTest {
         ((RecyclerViewHolders) row(menu.mRecyclerView, 1)).appIcon.performClick();
         assertEquals(HideActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
@@ -154,14 +161,21 @@ public class LauncherTest {
             assertNotNull(row.hideappIcon.getDrawable());
             assertFalse(row.hideappCheckBox.isChecked());
         }
+        // An app installed later gets a row, unticked, when the hide screen opens again.
+        install("Gamma", true, false);
+        HideActivity again = Robolectric.buildActivity(HideActivity.class).setup().get();
+        assertFalse(hideRow(again, "Gamma").hideappCheckBox.isChecked());
     }
 
     @Test
     public void tickingHidesTheAppFromTheHomeGrid() throws Exception {
         homeGrid();
         HideActivity hide = Robolectric.buildActivity(HideActivity.class).setup().get();
+        long threads = adThreads();
         hideRow(hide, "Zeta").hideappCheckBox.performClick();
         assertEquals("Zeta is hidden", ShadowToast.getTextOfLatestToast());
+        waitASecond();
+        assertTrue(adThreads() <= threads);
         assertEquals(Arrays.asList("Alpha", SELF, "beta"), homeGrid());
         // A hide screen opened again keeps the row ticked.
         HideActivity again = Robolectric.buildActivity(HideActivity.class).setup().get();
@@ -191,17 +205,21 @@ public class LauncherTest {
     @Test
     public void backOnTheHideScreenReturnsToTheHomeGrid() throws Exception {
         HideActivity hide = Robolectric.buildActivity(HideActivity.class).setup().get();
+        long threads = adThreads();
         hide.onBackPressed();
         waitASecond();
         assertEquals(MainMenu.class.getName(), shadowOf(hide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(adThreads() <= threads);
     }
 
     @Test
     public void backOnTheHomeGridStartsMainActivity() throws Exception {
         MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        long threads = adThreads();
         menu.onBackPressed();
         waitASecond();
         assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(adThreads() <= threads);
     }
 
     @Test
