@@ -57,7 +57,7 @@ public class HideActivity extends AppCompatActivity
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        hidemRecyclerView = (RecyclerView) findViewById(R.id.hide_grid_list);
+        hidemRecyclerView = findViewById(R.id.hide_grid_list);
         hidemRecyclerView.setHasFixedSize(true);
         hideapplist = LoadApps();
         // The adapter indexes the shared checked array by row, so its rows must match this list's

@@ -97,7 +97,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             public void onClick(View v) {
                         // For this launcher's own icon, the ad shows first if it has loaded, and
                         // closing it starts the hide screen; otherwise the hide screen starts at once.
-                        if (appsList.get(position).packageName.toString().equals(appinfo.packageName.toString())) {
+                        if (appsList.get(position).packageName.equals(appinfo.packageName)) {
                             i = new Intent(mContext, HideActivity.class);
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();

@@ -41,7 +41,7 @@ public class MainMenu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000002");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000002");
@@ -59,7 +59,7 @@ public class MainMenu extends AppCompatActivity {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        mRecyclerView = (RecyclerView) findViewById(R.id.grid_list);
+        mRecyclerView = findViewById(R.id.grid_list);
         mRecyclerView.setHasFixedSize(true);
         // With a horizontal orientation, a span of 5 means five rows that scroll sideways.
         lLayout = new GridLayoutManager(MainMenu.this,5,GridLayoutManager.HORIZONTAL,false);
