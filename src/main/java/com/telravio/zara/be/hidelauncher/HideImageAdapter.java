@@ -72,11 +72,8 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
     @Override
     public HideRecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View layoutView;
-
-        layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hide_list_row, null);
-        HideRecyclerViewHolders rcv = new HideRecyclerViewHolders(layoutView);
-        return rcv;
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hide_list_row, null);
+        return new HideRecyclerViewHolders(layoutView);
     }
 
     @Override

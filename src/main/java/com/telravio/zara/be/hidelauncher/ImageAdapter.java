@@ -74,11 +74,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
 
     @Override
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layoutView;
-
-        layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.snippet_list_row, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.snippet_list_row, null);
+        return new RecyclerViewHolders(layoutView);
     }
 
     Intent i;
