@@ -82,7 +82,7 @@ public class HideActivity extends AppCompatActivity
         {
             try {
                 if (packageManager.getLaunchIntentForPackage(appInfo.packageName) != null) {
-                    if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                    if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                         templist.add(appInfo);
                     } else
                         templist.add(appInfo);
@@ -136,7 +136,7 @@ public class HideActivity extends AppCompatActivity
      * missing reads as 8, and with no stored count the array is empty.
      */
     public int[] getHiddenAppPakageNames() {
-        SharedPreferences prefs = getSharedPreferences("HideAppPackages", 0);
+        SharedPreferences prefs = getSharedPreferences("HideAppPackages", MODE_PRIVATE);
         int size = prefs.getInt("array_size", 0);
         int Array[] = new int[size];
 

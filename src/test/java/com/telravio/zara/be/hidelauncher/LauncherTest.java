@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -226,7 +227,7 @@ public class LauncherTest {
     public void hiddenFlagsAreReadFromPreferences() throws Exception {
         HideActivity hide = Robolectric.buildActivity(HideActivity.class).setup().get();
         assertArrayEquals(new int[0], hide.getHiddenAppPakageNames());
-        hide.getSharedPreferences("HideAppPackages", 0).edit()
+        hide.getSharedPreferences("HideAppPackages", Context.MODE_PRIVATE).edit()
                 .putInt("array_size", 3).putInt("array_0", 1).putInt("array_2", 0).commit();
         assertArrayEquals(new int[] {1, 8, 0}, hide.getHiddenAppPakageNames());
     }
