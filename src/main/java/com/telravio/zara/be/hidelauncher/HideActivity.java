@@ -88,8 +88,8 @@ public class HideActivity extends AppCompatActivity
                         templist.add(appInfo);
                 }
 
-            } catch (Exception mar) {
-                mar.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Plain String order on labels, so upper-case letters sort before lower-case ones.
@@ -138,12 +138,12 @@ public class HideActivity extends AppCompatActivity
     public int[] getHiddenAppPakageNames() {
         SharedPreferences prefs = getSharedPreferences("HideAppPackages", MODE_PRIVATE);
         int size = prefs.getInt("array_size", 0);
-        int Array[] = new int[size];
+        int array[] = new int[size];
 
         for (int i = 0; i < size; i++)
-            Array[i] = prefs.getInt("array_" + i, 8 );
+            array[i] = prefs.getInt("array_" + i, 8 );
 
-        return Array;
+        return array;
     }
 
 }

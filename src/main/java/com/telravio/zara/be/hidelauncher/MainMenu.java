@@ -86,8 +86,8 @@ public class MainMenu extends AppCompatActivity {
                     templist.add(appInfo);
                 }
 
-            } catch (Exception mar) {
-                mar.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         Collections.sort(templist, new Comparator<ApplicationInfo>() {
