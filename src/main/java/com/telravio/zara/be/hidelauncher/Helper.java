@@ -14,6 +14,6 @@ public final class Helper
     public static Activity hideActivity;
     public static Boolean loading = true;
     public static Boolean LoadingPosition = true;
-    public static ArrayList<ApplicationInfo> packges;
+    public static ArrayList<ApplicationInfo> packages;
 
 }

@@ -135,7 +135,7 @@ public class HideActivity extends AppCompatActivity
      * Reads the count stored under array_size, then each entry under array_N. An entry that is
      * missing reads as 8, and with no stored count the array is empty.
      */
-    public int[] getHiddenAppPakageNames() {
+    public int[] getHiddenAppPackageNames() {
         SharedPreferences prefs = getSharedPreferences("HideAppPackages", MODE_PRIVATE);
         int size = prefs.getInt("array_size", 0);
         int array[] = new int[size];

@@ -131,10 +131,10 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
                     } else {
                         // Entries matching this package are removed. The list is then re-sorted by
                         // label, the order the main grid shows.
-                        for (int i = 0; i < Helper.packges.size(); i++) {
-                            if (appinfo.packageName.equals(Helper.packges.get(i).packageName)) {
-                                Helper.packges.remove(i);
-                                Collections.sort(Helper.packges, new Comparator<ApplicationInfo>() {
+                        for (int i = 0; i < Helper.packages.size(); i++) {
+                            if (appinfo.packageName.equals(Helper.packages.get(i).packageName)) {
+                                Helper.packages.remove(i);
+                                Collections.sort(Helper.packages, new Comparator<ApplicationInfo>() {
                                     @Override
                                     public int compare(ApplicationInfo app1, ApplicationInfo app2) {
                                         String appname1 = app1.loadLabel(hidepackageManager).toString();
@@ -163,8 +163,8 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
                     } else {
                         // Appended without checking for an existing entry, then re-sorted by
                         // label.
-                        Helper.packges.add(appinfo);
-                        Collections.sort(Helper.packges, new Comparator<ApplicationInfo>() {
+                        Helper.packages.add(appinfo);
+                        Collections.sort(Helper.packages, new Comparator<ApplicationInfo>() {
                             @Override
                             public int compare(ApplicationInfo app1, ApplicationInfo app2) {
                                 String appname1 = app1.loadLabel(hidepackageManager).toString();

@@ -28,7 +28,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
     private Context mContext;
     private int[] is_checked;
     private String[] appClassNames;
-    private String[] appPakageNames;
+    private String[] appPackageNames;
     private String[] permissionInfo;
     private String[] appNames;
     private boolean clicked = true;
@@ -52,17 +52,17 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             }
         });
         // The shared list of visible apps is shown, not the passed-in one.
-        this.appsList = Helper.packges;
+        this.appsList = Helper.packages;
         // Labels and icons for the shared list are loaded through this manager on every bind.
         packageManager = mContext.getPackageManager();
         is_checked = new int[appsList.size()];
         appClassNames = new String[appsList.size()];
-        appPakageNames = new String[appsList.size()];
+        appPackageNames = new String[appsList.size()];
         permissionInfo = new String[appsList.size()];
         appNames = new String[appsList.size()];
         for (int j = 0; j < appsList.size(); j++) {
             appNames[j] = appsList.get(j).loadLabel(packageManager).toString();
-            appPakageNames[j] = appsList.get(j).packageName;
+            appPackageNames[j] = appsList.get(j).packageName;
             appClassNames[j] = appsList.get(j).className;
             permissionInfo[j] = appsList.get(j).permission;
         }
@@ -121,8 +121,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
         return this.appClassNames;
     }
 
-    public String[] returnAppPakageNames() {
-        return this.appPakageNames;
+    public String[] returnAppPackageNames() {
+        return this.appPackageNames;
     }
 
     public String[] returnAppNames() {

@@ -103,7 +103,7 @@ public class MainMenu extends AppCompatActivity {
             Helper.loading = false;
             // The shared list is this same object. Edits made on the hide screen therefore show up
             // here, and later loads leave them in place.
-            Helper.packges = templist;
+            Helper.packages = templist;
         }
         return templist;
     }

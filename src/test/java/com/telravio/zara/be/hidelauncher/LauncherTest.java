@@ -40,7 +40,7 @@ public class LauncherTest {
     public void setUp() throws Exception {
         Helper.loading = true;
         Helper.LoadingPosition = true;
-        Helper.packges = null;
+        Helper.packages = null;
         Helper.hide_is_checked = null;
         Helper.hideActivity = null;
         install("Zeta", true, false);
@@ -150,7 +150,7 @@ public class LauncherTest {
         MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
         assertArrayEquals(new String[] {"Alpha", SELF, "Zeta", "beta"}, menu.listadaptor.returnAppNames());
         assertArrayEquals(new String[] {"app.alpha", RuntimeEnvironment.getApplication().getPackageName(),
-                "app.zeta", "app.beta"}, menu.listadaptor.returnAppPakageNames());
+                "app.zeta", "app.beta"}, menu.listadaptor.returnAppPackageNames());
     }
 
     @Test
@@ -226,9 +226,9 @@ public class LauncherTest {
     @Test
     public void hiddenFlagsAreReadFromPreferences() throws Exception {
         HideActivity hide = Robolectric.buildActivity(HideActivity.class).setup().get();
-        assertArrayEquals(new int[0], hide.getHiddenAppPakageNames());
+        assertArrayEquals(new int[0], hide.getHiddenAppPackageNames());
         hide.getSharedPreferences("HideAppPackages", Context.MODE_PRIVATE).edit()
                 .putInt("array_size", 3).putInt("array_0", 1).putInt("array_2", 0).commit();
-        assertArrayEquals(new int[] {1, 8, 0}, hide.getHiddenAppPakageNames());
+        assertArrayEquals(new int[] {1, 8, 0}, hide.getHiddenAppPackageNames());
     }
 }
